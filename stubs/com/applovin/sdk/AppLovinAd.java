@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK, which these machines can't reach: it never has an ad.
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+}

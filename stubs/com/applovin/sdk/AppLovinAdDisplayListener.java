@@ -1,0 +1,8 @@
+// Stand-in for the AppLovin SDK, which these machines can't reach: it never has an ad.
+package com.applovin.sdk;
+
+public interface AppLovinAdDisplayListener {
+    void adDisplayed(AppLovinAd ad);
+
+    void adHidden(AppLovinAd ad);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the AppLovin SDK, which these machines can't reach: it never has an ad.
+package com.applovin.sdk;
+
+public interface AppLovinAdLoadListener {
+    void adReceived(AppLovinAd ad);
+
+    void failedToReceiveAd(int errorCode);
+}

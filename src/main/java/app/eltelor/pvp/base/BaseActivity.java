@@ -134,7 +134,7 @@ public class BaseActivity extends AppCompatActivity {
             long currentTime = System.currentTimeMillis() / 1000l;
             long differences = currentTime - blockAdStartTime;
             if (differences > K.settings.getBlockAdInterval()){
-                getPrefs().edit().putLong(K.blockAdStartTime, 0).commit();
+                getPrefs().edit().putLong(K.PREFS_blockAdStartTime, 0).commit();
 
                 result =true;
             }
@@ -169,7 +169,7 @@ public class BaseActivity extends AppCompatActivity {
                 "Level Complete", "Turn Complete", "IAP Store", "GItem Store"};
 
         Random random = new Random();
-        int arrayPosition = random.nextInt(locationArray.length - 1);
+        int arrayPosition = random.nextInt(locationArray.length);
         String location = locationArray[arrayPosition];
         Chartboost.cacheRewardedVideo(location);
         Chartboost.showInterstitial(location);

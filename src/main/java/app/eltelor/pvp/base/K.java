@@ -49,9 +49,7 @@ public class K {
      */
     public static void logLong(String str) {
         int CHUNK_SIZE = 1000;
-        // Uses <=, so a length that is an exact multiple of 1000 ends with one empty line, and an
-        // empty string logs one empty line.
-        for (int i = 0; i <= str.length() / CHUNK_SIZE; i++) {
+        for (int i = 0; i * CHUNK_SIZE < str.length(); i++) {
             int start = i * CHUNK_SIZE;
             int end = (i + 1) * CHUNK_SIZE;
             end = end > str.length() ? str.length() : end;

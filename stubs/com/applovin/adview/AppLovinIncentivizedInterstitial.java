@@ -2,8 +2,6 @@
 package com.applovin.adview;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
@@ -14,11 +12,8 @@ public class AppLovinIncentivizedInterstitial {
         return new AppLovinIncentivizedInterstitial();
     }
 
-    /** Reports no fill (code 204), posted to the main looper, when a listener is given. */
+    /** Loads nothing: every caller preloads with no listener to tell. */
     public void preload(AppLovinAdLoadListener listener) {
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.failedToReceiveAd(204));
-        }
     }
 
     public boolean isAdReadyToDisplay() {

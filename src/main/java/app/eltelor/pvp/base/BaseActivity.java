@@ -506,8 +506,9 @@ public class BaseActivity extends AppCompatActivity {
                 client.newCall(request).enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        // Network failure gives no callback at all, unlike a non-2xx reply.
+                        // A network failure gives the listener null, as a non-2xx reply does.
                         Log.e(K.TAG, e.toString());
+                        onGetHTMLSource.onGetHTMLSouceSuccess(null);
                     }
 
                     @Override
@@ -517,6 +518,7 @@ public class BaseActivity extends AppCompatActivity {
 
                         } else {
                             // A non-2xx status gives the listener null instead of a body.
+                            response.close();
                             onGetHTMLSource.onGetHTMLSouceSuccess(null);
                             Log.e(K.TAG, "Cannot get HTML Source from: " + url);
 

@@ -71,7 +71,7 @@ public class BaseActivity extends AppCompatActivity {
         appLovinIncent = AppLovinIncentivizedInterstitial.create(this);
         appLovinIncent.preload(null);
 
-        bannerAppLovin = (AppLovinAdView) this.findViewById(R.id.bannerAppLovin);
+        bannerAppLovin = this.findViewById(R.id.bannerAppLovin);
         loadNextAppLovinBanner();
     }
 
@@ -237,7 +237,7 @@ public class BaseActivity extends AppCompatActivity {
      * Needs the layout set first; findViewById must find admobBannerView, or the next line fails.
      */
     private void loadBannerAd() {
-        admobBannerView = (AdView)this.findViewById(R.id.admobBannerView);
+        admobBannerView = this.findViewById(R.id.admobBannerView);
         admobBannerView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -451,8 +451,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public SharedPreferences getPrefs() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return getSharedPreferences(K.PREFS_KEY, 0);// 0 means private
+        return getSharedPreferences(K.PREFS_KEY, Context.MODE_PRIVATE);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void initSDK(){
         //Mixpanle
-        MixpanelAPI mixpanel = MixpanelAPI.getInstance(this, getString(R.string.mixpanel_token));
+        MixpanelAPI.getInstance(this, getString(R.string.mixpanel_token));
         //Admob
         loadBannerAd();
         //Applolin

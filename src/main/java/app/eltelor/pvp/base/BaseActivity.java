@@ -224,8 +224,8 @@ public class BaseActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void failedToReceiveAd(int i) {
-                    K.log("Failed to load applovin banner, code: " + i);
+                public void failedToReceiveAd(int errorCode) {
+                    K.log("Failed to load applovin banner, code: " + errorCode);
                 }
             });
         }else{
@@ -258,8 +258,8 @@ public class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                K.logDebug("ADMOBBBBB banner fail to load. Code: " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                K.logDebug("ADMOBBBBB banner fail to load. Code: " + errorCode);
                 // Hides the banner so a failed load leaves no empty space.
                 admobBannerView.setVisibility(View.GONE);
 
@@ -295,8 +295,8 @@ public class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 K.logDebug("ADMOBBBBB inter failed to load");
                 showInterstitialAd();
             }
@@ -350,7 +350,7 @@ public class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 K.logDebug("ADMOBBBBB reward failed to load");
                 showRewardVideoAd();
             }
